@@ -111,10 +111,11 @@ public class MainActivity extends Activity {
      * then its time as written, unless the time is "-".
      */
     private String pairs(String field, int array) {
+        String[] names = names(array);
         StringBuilder text = new StringBuilder();
         for (String pair : field.split(",")) {
             String[] p = pair.split("/");
-            text.append(text.length() > 0 ? ", " : "").append(names(array)[Integer.parseInt(p[0])]);
+            text.append(text.length() > 0 ? ", " : "").append(names[Integer.parseInt(p[0])]);
             if (p.length > 1 && !p[1].equals("-"))
                 text.append(' ').append(p[1]);
         }
