@@ -60,12 +60,20 @@ public class MainActivityTest {
 
     @Test
     public void tappedDayShowsItsPanchang() {
-        stepForward(9);
+        // Wednesday 1 June: 18 June is cell 7 + 3 + 17
+        stepForward(5);
+        cell(27).performClick();
+        assertEquals("सूर्योदय-सूर्यास्त: 6.00-7.17", text(R.id.details).split("\n")[5]);
+        stepForward(4);
         // Saturday 1 October: 24 October is cell 7 + 6 + 23
         cell(36).performClick();
         assertEquals("24 अक्टूबर 2022\nशक संवत: 2 कार्तिक 1944\nतिथि: चतुर्दशी 17.27\nनक्षत्र: हस्त 14.41\n"
                 + "पक्ष: कृष्ण\nसूर्योदय-सूर्यास्त: 6.35-6.09\nचंद्र राशि: कन्या 26.32\nयोग: वैधृति 14.31\n"
                 + "करण: चतुष्पद 28.56\nपर्व: दिवाली, नरक चतुर्दशी, लक्ष्मी पूजा", text(R.id.details));
+        // Tuesday 1 November: 14 November is cell 7 + 2 + 13
+        stepForward(1);
+        cell(22).performClick();
+        assertEquals("नक्षत्र: पुनर्वसु 13.33", text(R.id.details).split("\n")[3]);
     }
 
     @Test
