@@ -17,12 +17,12 @@ public class ParseJSON
 	public static String[] links;
 	public static String[] contents;
 	
-	public static final String JSON_ARRAY = "feed";
-	public static final String KEY_ID = "title";
-	public static final String KEY_NAME = "media$thumbnail";
-	public static final String KEY_EMAIL = "content";
+	public static final String KEY_FEED = "feed";
+	public static final String KEY_TITLE = "title";
+	public static final String KEY_THUMBNAIL = "media$thumbnail";
+	public static final String KEY_CONTENT = "content";
 
-	private JSONArray blog_feed = null;
+	private JSONArray entries = null;
 
 	private String json;
 
@@ -36,32 +36,32 @@ public class ParseJSON
 		try
 		{
 			JSONObject jsonObj = new JSONObject(json);
-			JSONObject blog_feed1 = jsonObj.getJSONObject(JSON_ARRAY);
-			if (blog_feed1.has("entry"))
+			JSONObject feed = jsonObj.getJSONObject(KEY_FEED);
+			if (feed.has("entry"))
 			{
-				this.blog_feed = blog_feed1.getJSONArray("entry");
-				this.titles = new String[blog_feed.length()];
-				this.links = new String[blog_feed.length()];
-				this.contents = new String[blog_feed.length()];
+				entries = feed.getJSONArray("entry");
+				titles = new String[entries.length()];
+				links = new String[entries.length()];
+				contents = new String[entries.length()];
 				// The three arrays stay index-aligned: slot i of each comes from the same entry.
 				// "~!~" stands in for a missing thumbnail.
-				for (int i = 0; i < blog_feed.length(); ++i)
+				for (int i = 0; i < entries.length(); ++i)
 				{
-					JSONObject feed_entry = blog_feed.getJSONObject(i);
-					this.titles[i] = feed_entry.getJSONObject(KEY_ID).getString("$t");
-					if (feed_entry.has(KEY_NAME))
-						this.links[i] = feed_entry.getJSONObject(KEY_NAME).getString("url");
+					JSONObject feed_entry = entries.getJSONObject(i);
+					titles[i] = feed_entry.getJSONObject(KEY_TITLE).getString("$t");
+					if (feed_entry.has(KEY_THUMBNAIL))
+						links[i] = feed_entry.getJSONObject(KEY_THUMBNAIL).getString("url");
 					else
-						this.links[i] = "~!~";
-					this.contents[i] = feed_entry.getJSONObject(KEY_EMAIL).getString("$t");
+						links[i] = "~!~";
+					contents[i] = feed_entry.getJSONObject(KEY_CONTENT).getString("$t");
 				}
 			}
 			else
 			{
 				Log.e("appvideo_feed_stat", "Not exist");
-				this.titles = new String[0];
-				this.links = new String[0];
-				this.contents = new String[0];
+				titles = new String[0];
+				links = new String[0];
+				contents = new String[0];
 			}
 		}
 		catch (JSONException je)
