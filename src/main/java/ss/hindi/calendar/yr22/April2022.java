@@ -5,7 +5,7 @@ package ss.hindi.calendar.yr22;
  */
 public class April2022 {
 	
-	private static String[] mainArr;
+	private static String[] rows;
 	
 	/**
 	 * Each call builds a new array, so changing a returned array does not affect later calls.
@@ -13,7 +13,7 @@ public class April2022 {
 	public static String[] getList() {
 		// Thirty rows, the first field counting 1 to 30. The last field can hold two values joined
 		// by a comma, as in row 23.
-		mainArr = new String[] {
+		rows = new String[] {
 "1~-~B~-~11~-~15",
 "2~-~B~-~12~-~0",
 "3~-~R~-~13~-~1",
@@ -44,11 +44,11 @@ public class April2022 {
 "28~-~B~-~8~-~12",
 "29~-~B~-~9~-~13",
 "30~-~B~-~10~-~15"};
-		return mainArr;
+		return rows;
 	}
 	
 	/* New list for more information */
-	private static String[] mainArr2;
+	private static String[] details;
 	
 	/**
 	 * Each row has twelve "~-~" fields. The first two and the tenth match the first, second and
@@ -58,7 +58,7 @@ public class April2022 {
 		// Several fields are "number/time" pairs. Two pairs can share one field, joined by a comma
 		// (rows 15, 17, 18, 22, 23), and "-" can replace the time. The last field is "na" when
 		// empty, otherwise a "/"-separated list.
-		mainArr2 = new String[] {
+		details = new String[] {
 "1~-~B~-~1944/0/11~-~25/10.39~-~15/11.53~-~6.33-6.52~-~11/-~-~24/09.35~-~10/23.51~-~11~-~0~-~चैत्र अमावस्या/बैंक अवकाश",
 "2~-~B~-~1944/0/12~-~26/11.20~-~0/11.58~-~6.32-6.52~-~11/11.20~-~25/08.29~-~1/24.13~-~12~-~1~-~\u0917\u0941\u0921\u093c\u0940 \u092a\u0921\u093c\u0935\u093e/चैत्र नवरात्रि/युगादी",
 "3~-~R~-~1944/0/13~-~0/12.36~-~1/12.38~-~6.31-6.52~-~0/-~-~26/07.51~-~3/25.12~-~13~-~1~-~मत्स्य जयंती/संत झूलेलाल जयंती/मुस्लिम रमजान मासारंभ",
@@ -89,7 +89,7 @@ public class April2022 {
 "28~-~B~-~1944/1/8~-~25/17.39~-~12/24.26~-~6.12-6.59~-~11/-~-~26/16.27~-~4/12.21~-~8~-~0~-~प्रदोष व्रत",
 "29~-~B~-~1944/1/9~-~26/18.41~-~13/24.57~-~6.12-7.00~-~11/28.41~-~0/15.41~-~6/12.38~-~9~-~0~-~मासिक शिवरात्रि",
 "30~-~B~-~1944/1/10~-~0/20.12~-~15/25.57~-~6.11-7.00~-~0/-~-~1/15.18~-~8/13.23~-~10~-~0~-~वैशाख अमावस्या"};
-		return mainArr2;
+		return details;
 	}
 
 }

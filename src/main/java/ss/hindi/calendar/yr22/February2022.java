@@ -7,8 +7,8 @@ package ss.hindi.calendar.yr22;
 public class February2022 {
 
     // Days to show in calendar
-    private static String[] mainArr;
-    private static String[] mainArr2;
+    private static String[] rows;
+    private static String[] details;
 
     /**
      * Builds a new 28-element array on every call; row index is the day minus one. Fields: day,
@@ -17,7 +17,7 @@ public class February2022 {
     public static String[] getList() {
         // The counter runs 12 to 30 and restarts at 1 on day 20, so it can't be computed from the
         // day. The last field may be a comma list such as "0,1".
-        mainArr = new String[]{
+        rows = new String[]{
                 "1~-~B~-~12~-~15",
                 "2~-~B~-~13~-~0,1",
                 "3~-~B~-~14~-~2",
@@ -47,7 +47,7 @@ public class February2022 {
                 "27~-~R~-~8~-~10,11",
                 "28~-~B~-~9~-~12"
         };
-        return mainArr;
+        return rows;
     }
 
     /**
@@ -57,7 +57,7 @@ public class February2022 {
     public static String[] getList2() {
         // Middle fields are "n/time" pairs, "-" standing for no time and a comma joining two
         // pairs. The last field is "na" or names split by "/", so split on "~-~" first.
-        mainArr2 = new String[]{
+        details = new String[]{
                 "1~-~B~-~1943/10/12~-~21/19.44~-~15/11.16~-~7.12-6.31~-~9/30.44~-~16/27.08~-~10/21.51~-~12~-~0~-~अमावस्या",
                 "2~-~B~-~1943/10/13~-~22/17.53~-~0/08.31,1/30.15~-~7.12-6.31~-~10/-~-~17/23.58~-~1/19.19~-~13~-~1~-~चन्द्रदर्शन",
                 "3~-~B~-~1943/10/14~-~23/16.34~-~2/28.38~-~7.12-6.32~-~10/-~-~18/21.15~-~3/17.21~-~14~-~1~-~na",
@@ -87,7 +87,7 @@ public class February2022 {
                 "27~-~R~-~1943/11/8~-~19/08.48~-~10/08.12,11/29.42~-~6.59-6.43~-~8/14.21~-~16/17.38~-~2/18.58~-~8~-~0~-~भागवत एकादशी",
                 "28~-~B~-~1943/11/9~-~20/07.01,21/29.18~-~12/27.16~-~6.59-6.43~-~9/-~-~17/14.24~-~4/16.29~-~9~-~0~-~प्रदोष व्रत/राष्ट्रीय विज्ञान दिवस",
         };
-        return mainArr2;
+        return details;
     }
 
 }

@@ -6,12 +6,12 @@ package ss.hindi.calendar.yr22;
 public class January2022 {
 
     // Days to show in calendar
-    private static String[] mainArr;
+    private static String[] rows;
     /**
      * Replaced by a new array on each getList2 call, so changes to an earlier result never reach a
      * later one.
      */
-    private static String[] mainArr2;
+    private static String[] details;
 
     /**
      * Row index is the day minus one. The counter restarts at 1 on day 21 after reaching 30,
@@ -19,7 +19,7 @@ public class January2022 {
      */
     public static String[] getList() {
         // The trailing comma after the last row adds no element; the array still has 31 entries.
-        mainArr = new String[]{
+        rows = new String[]{
                 "1~-~B~-~11~-~12,13",
                 "2~-~R~-~12~-~15",
                 "3~-~B~-~13~-~0",
@@ -52,7 +52,7 @@ public class January2022 {
                 "30~-~R~-~10~-~12",
                 "31~-~B~-~11~-~13",
         };
-        return mainArr;
+        return rows;
     }
 
     /**
@@ -63,7 +63,7 @@ public class January2022 {
     public static String[] getList2() {
         // The text entries for days 15 and 29 embed U+200B, a zero-width space, so they won't
         // equal the same word typed without it.
-        mainArr2 = new String[]{
+        details = new String[]{
                 "1~-~B~-~1943/9/11~-~17/19.17~-~12/07.17,13/27.41~-~7.11-6.12~-~7/19.17~-~9/13.54~-~6/17.31~-~11~-~1~-~अंग्रेज़ी नव वर्ष/शिवरात्रि",
                 "2~-~R~-~1943/9/12~-~18/16.23~-~15/24.03~-~7.12-6.12~-~8/-~-~10/09.41,11/29.28~-~8/13.52~-~12~-~1~-~पौष अमावस्या",
                 "3~-~B~-~1943/9/13~-~19/13.33~-~0/20.32~-~7.12-6.13~-~8/18.52~-~12/25.24~-~10/10.16,1/30.52~-~13~-~1~-~na",
@@ -97,7 +97,7 @@ public class January2022 {
                 "31~-~B~-~1943/10/11~-~20/21.57~-~13/14.19~-~7.13-6.30~-~9/-~-~14/10.25,15/30.40~-~8/24.45~-~11~-~0~-~na",
         };
 
-        return mainArr2;
+        return details;
     }
 
 }

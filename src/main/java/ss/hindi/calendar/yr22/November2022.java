@@ -9,8 +9,8 @@ public class November2022 {
 	/**
 	 * Reassigned on every getList call, so it only ever holds the most recently returned array.
 	 */
-	private static String[] mainArr;
-	private static String[] mainArr2;
+	private static String[] rows;
+	private static String[] details;
 	
 	/**
 	 * Builds a fresh array on each call, so changes a caller makes to one result do not carry into
@@ -20,7 +20,7 @@ public class November2022 {
 		// Each row has four fields: splitting "7~-~B~-~16~-~13" on "~-~" gives "7", "B", "16" and
 		// "13". The third field counts up by one and wraps from 30 to 1 between days 21 and 22.
 		// The fourth field may hold two comma-separated numbers, as "13,15" on day 23.
-		mainArr =  new String[] { 
+		rows =  new String[] { 
 				// each entry holds fields separated by "~-~"
 				 "1~-~B~-~10~-~7"
 				,"2~-~B~-~11~-~8"
@@ -53,7 +53,7 @@ public class November2022 {
 				,"29~-~B~-~8~-~5"
 				,"30~-~B~-~9~-~6"
 				};
-		return mainArr;
+		return rows;
 		}
 	
 	public static String[] getList2() {
@@ -61,7 +61,7 @@ public class November2022 {
 		// tenth field equals getList's third field. The leading numbers of the fifth field equal
 		// getList's fourth field, as "13/06.53,15/28.26" against "13,15". The last field is "na"
 		// when no names are listed, otherwise names joined by "/".
-		mainArr2 = new String[] {
+		details = new String[] {
 					// each entry holds fields separated by "~-~"
 "1~-~B~-~1944/7/10~-~21/26.52~-~7/23.04~-~6.38-6.05~-~9/-~-~8/13.13~-~6/12.06~-~10~-~1~-~दुर्गाष्टमी/गोपाष्टमी/हरयाणा पंजाब दिवस"
 ,"2~-~B~-~1944/7/11~-~22/25.42~-~8/21.09~-~6.39-6.04~-~9/14.15~-~9/10.25~-~1/10.05~-~11~-~1~-~na"
@@ -94,7 +94,7 @@ public class November2022 {
 ,"29~-~B~-~1944/8/8~-~21/08.37~-~5/11.04~-~6.53-5.59~-~9/19.50~-~11/14.51~-~4/24.58~-~8~-~1~-~na"
 ,"30~-~B~-~1944/8/9~-~22/07.10,23/30.11~-~6/08.58~-~6.54-5.59~-~10/-~-~12/12.00~-~6/20.06~-~9~-~1~-~na"
 		};
-		return mainArr2;
+		return details;
 	}
 	
 

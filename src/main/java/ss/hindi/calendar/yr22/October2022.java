@@ -8,8 +8,8 @@ public class October2022 {
 	/**
 	 * Replaced on each getList call; it keeps nothing between calls beyond the last array built.
 	 */
-	private static String[] mainArr;
-	private static String[] mainArr2;
+	private static String[] rows;
+	private static String[] details;
 
 	/**
 	 * Returns a newly built array each time, so edits made to a returned array are lost on the
@@ -19,7 +19,7 @@ public class October2022 {
 		// Four fields per row. Day 7 "7~-~B~-~15~-~11,12" splits into "7", "B", "15" and "11,12",
 		// so the fourth field cannot always be read as a single number. The third field runs 9 to
 		// 30, wraps to 1 on day 23 and ends at 9. November's list continues from 10.
-		mainArr = new String[] {
+		rows = new String[] {
 				// each entry holds fields separated by "~-~"
 				"1~-~B~-~9~-~5", "2~-~R~-~10~-~6", "3~-~B~-~11~-~7", "4~-~B~-~12~-~8", "5~-~R~-~13~-~9",
 				"6~-~B~-~14~-~10", "7~-~B~-~15~-~11,12", "8~-~B~-~16~-~13", "9~-~R~-~17~-~14", "10~-~B~-~18~-~0",
@@ -28,7 +28,7 @@ public class October2022 {
 				"21~-~B~-~29~-~10", "22~-~B~-~30~-~11",
 				"23~-~R~-~1~-~12", "24~-~R~-~2~-~13", "25~-~B~-~3~-~15", "26~-~R~-~4~-~0", "27~-~B~-~5~-~1",
 				"28~-~B~-~6~-~2", "29~-~B~-~7~-~3,4", "30~-~R~-~8~-~5", "31~-~B~-~9~-~6" };
-		return mainArr;
+		return rows;
 	}
 
 	public static String[] getList2() {
@@ -36,7 +36,7 @@ public class October2022 {
 		// fifth field repeat getList's row for that day, as "11/07.26,12/29.24" against "11,12" on
 		// day 7. Parts such as "8/-" carry "-" in place of a number, so not every part after "/"
 		// is numeric. The last field is "na" or "/"-joined names.
-		mainArr2 = new String[] {
+		details = new String[] {
 				// each entry holds fields separated by "~-~"
 				"1~-~B~-~1944/6/9~-~17/27.10~-~5/27.10~-~6.29-6.27~-~7/27.10~-~2/19.57~-~2/09.42~-~9~-~1~-~na",
 				"2~-~R~-~1944/6/10~-~18/25.52~-~6/25.52~-~6.29-6.26~-~8/-~-~3/17.12~-~4/07.48,6/29.43~-~10~-~1~-~सरस्वती आवाहन/नवपत्रिका पूजा/गाँधी जयन्ती",
@@ -71,7 +71,7 @@ public class October2022 {
 				"31~-~B~-~1944/7/9~-~20/28.14~-~6/25.11~-~6.38-6.05~-~8/11.23~-~7/16.11~-~4/14.18~-~9~-~1~-~सरदार पटेल जयंती/जलाराम जयंती"
 
 		};
-		return mainArr2;
+		return details;
 	}
 
 }

@@ -10,7 +10,7 @@ public class September2022
 	 * Both arrays are rebuilt on every call, so changes a caller makes to a returned array never
 	 * reach later calls.
 	 */
-	private static String[] mainArr, mainArr2;
+	private static String[] rows, details;
 	// Each entry holds "~-~"-separated fields, starting with the day of the month and its colour flag.
 	public static String[] getList()
 		{
@@ -19,7 +19,7 @@ public class September2022
 		// from 31 to 1 at day 23, where 1944/5/31 becomes 1944/6/1. The fourth field may hold
 		// several comma-separated numbers, such as "8,9" on day 5, matching the leading numbers of
 		// getList2's fifth field ("8/08.27,9/29.54").
-		mainArr = new String[] {"1~-~B~-~10~-~4",
+		rows = new String[] {"1~-~B~-~10~-~4",
 								"2~-~B~-~11~-~5",
 								"3~-~B~-~12~-~6",
 								"4~-~R~-~13~-~7",
@@ -49,7 +49,7 @@ public class September2022
 								"28~-~B~-~6~-~2",
 								"29~-~B~-~7~-~3",
 								"30~-~B~-~8~-~4"};
-		return mainArr;
+		return rows;
 		}
 	public static String[] getList2()
 		{
@@ -58,7 +58,7 @@ public class September2022
 		// ("10/07.35,11/30.15" on day 13), or "-" in place of a time. Times can pass 24, as in
 		// "26.23" or "60.00", so parsers must not cap the hour. The 0/1 value is 1 for days 1–10
 		// and 26–30 and 0 otherwise. The text is "na" when there is none.
-		mainArr2 = new String[] {"1~-~B~-~1944/5/10~-~14/24.11~-~4/14.48~-~6.23-6.53~-~6/-~-~24/21.10~-~2/26.23~-~10~-~1~-~\u090b\u0937\u093f\u092a\u0902\u091a\u092e\u0940",
+		details = new String[] {"1~-~B~-~1944/5/10~-~14/24.11~-~4/14.48~-~6.23-6.53~-~6/-~-~24/21.10~-~2/26.23~-~10~-~1~-~\u090b\u0937\u093f\u092a\u0902\u091a\u092e\u0940",
 								 "2~-~B~-~1944/5/11~-~15/23.46~-~5/13.51~-~6.23-6.52~-~6/17.55~-~25/19.14~-~4/25.12~-~11~-~1~-~\u0938\u0942\u0930\u094d\u092f \u0937\u0937\u094d\u0920\u0940",
 								 "3~-~B~-~1944/5/12~-~16/22.56~-~6/12.28~-~6.23-6.51~-~7/-~-~26/16.58~-~6/23.36~-~12~-~1~-~na",
 								 "4~-~R~-~1944/5/13~-~17/21.42~-~7/10.39~-~6.23-6.51~-~7/21.42~-~0/14.22~-~1/21.36~-~13~-~1~-~\u0930\u093e\u0927\u093e \u0905\u0937\u094d\u091f\u092e\u0940",
@@ -89,6 +89,6 @@ public class September2022
 								 "29~-~B~-~1944/6/7~-~15/29.12~-~3/24.08~-~6.28-6.29~-~6/23.23~-~0/24.54~-~5/12.50~-~7~-~1~-~\u0935\u093f\u0928\u093e\u092f\u0915 \u091a\u0924\u0941\u0930\u094d\u0925\u0940",
 								 "30~-~B~-~1944/6/8~-~16/28.18~-~4/22.34~-~6.28-6.28~-~7/-~-~1/22.31~-~0/11.23~-~8~-~1~-~na"
 		};
-		return mainArr2;
+		return details;
 		}	
 	}
